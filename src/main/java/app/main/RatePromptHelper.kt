@@ -1,0 +1,80 @@
+package app.main
+
+import S2.j_2
+import com.google.firebase.remoteconfig.a_2
+import android.app.Activity
+import app.strings.StringResolver
+import l4.n_2
+import s3.b_2
+import s3.c_2
+import s3.d_2
+
+object RatePromptHelper {
+    private fun getPromptInterval(remoteConfig: a_2): Int =
+        remoteConfig.l(StringResolver.lookup(-3770953334007677776L)).toInt()
+
+    private fun launchReviewFlow(manager: c_2, activity: Activity, task: j_2<*>) {
+        if (task.n()) {
+            val reviewInfo = task.k() as b_2
+            manager.a(activity, reviewInfo)
+        }
+    }
+
+    private fun setFetchInterval(interval: Long, builder: n_2.b_2) {
+        builder.d(interval)
+    }
+
+    private fun isPromptDue(counter: Int, remoteConfig: a_2): Boolean {
+        return try {
+            // A zero divisor or a value that is not a number throws, which is reported as not due.
+            // For example, with a divisor of 10 the counters 10, 20 and 30 are due.
+            counter % remoteConfig.l(StringResolver.lookup(-3770953385547285328L)).toInt() == 0
+        } catch (_: Exception) {
+            false
+        }
+    }
+
+    /**
+     * The counter starts at 1 and advances only while visible stays true.
+     */
+    fun maybeShowRatePrompt(remoteConfig: a_2, activity: Activity, visible: Boolean) {
+        var visible = visible
+        val prefs = activity.getSharedPreferences(AppConstants.actionKey, 0)
+        val counter = prefs.getInt(AppConstants.promptCounterKey, 1)
+
+        if (counter == getPromptInterval(remoteConfig) || isPromptDue(counter, remoteConfig)) {
+            if (activity.isNetworkAvailable()) {
+                val manager = d_2.a(activity)
+                val request = manager.b()
+                request.b { task -> launchReviewFlow(manager, activity, task) }!!
+            } else {
+                // When offline at a due point the counter is not advanced, so the same count is
+                // checked again on the next call.
+                visible = false
+            }
+        }
+
+        if (visible) {
+            activity.getSharedPreferences(AppConstants.actionKey, 0)
+                .edit().putInt(AppConstants.promptCounterKey, counter + 1).apply()
+        }
+    }
+
+    fun setConfigDefaults(
+        remoteConfig: a_2,
+        activity: Activity
+    ) {
+        remoteConfig.u(
+            p4.a_2.b { builder -> setFetchInterval(43_200L, builder) }
+        )
+
+        // These defaults apply until fetched values are activated. Changing the keys also changes
+        // what isPromptDue and getPromptInterval read.
+        remoteConfig.w(mapOf<String, Any>(
+            StringResolver.lookup(-3770952973230424912L) to 4,
+            StringResolver.lookup(-3770953024770032464L) to 10
+        ))
+
+        remoteConfig.i()
+    }
+}
