@@ -11,12 +11,12 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import B4.a_2
 import D4.d_2
-import G0.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.adapter.OnItemDeletedListener
 import app.model.DownloadItem
-import u4.e_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.File
 
 /**
@@ -84,11 +84,11 @@ fun SharedPreferences.loadIntList(
 	val json = this.getString(key, null)
 	// The anonymous subclass keeps ArrayList<Int> in its generic superclass, so the element type
 	// survives erasure.
-	val type = object : a_2<ArrayList<Int>>() {}.d()
-	val gson = e_2()
+	val type = object : TypeToken<ArrayList<Int>>() {}.type
+	val gson = Gson()
 	// A missing key gives a new empty list.
 	return json?.let {
-		gson.j<ArrayList<Int>>(it, type)!!
+		gson.fromJson<ArrayList<Int>>(it, type)!!
 	} ?: ArrayList()
 }
 
@@ -141,20 +141,19 @@ fun Context.showDeleteDialog(
     adapter: OnItemDeletedListener?,
     directory: File
 ) {
-    val dialog = c_2(this)
+    val dialog = MaterialDialog(this)
     dialog
-        .m(
+        .message(
             null,
             "${
             list[position]
                 .name
                 ?.lowercase()
             } को ${getString(StringRes.deleteAction)} करें"
-    ).g(
+    ).title(
             StringRes.deleteTitle,
-            null,
             null
-    ).j(
+    ).positiveButton(
             StringRes.deleteButton,
             null
     ) { shownDialog ->
@@ -179,7 +178,7 @@ private fun deleteFileAndNotify(
 	list: List<DownloadItem>,
 	position: Int,
 	adapter: OnItemDeletedListener?,
-	dialog: c_2
+	dialog: MaterialDialog
 ) {
 	try {
 		if (file.delete()) {

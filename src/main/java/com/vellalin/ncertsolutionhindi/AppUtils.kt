@@ -18,6 +18,7 @@ import app.main.AppConstants
 import app.main.StringRes
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
+import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import java.io.FileOutputStream
 
@@ -164,7 +165,16 @@ fun showFeatureTip(context : AppCompatActivity, toolbar: Toolbar, thiss : Activi
 
 private fun showTapTarget(activity: Activity, toolbar: Toolbar) {
     TapTargetView.showFor(activity,
-            TapTarget.g(
+            TapTarget.forToolbarOverflow(
                     toolbar,
                     "We have added useful feature"))
+}
+
+object AppUtils {
+    fun showSnackbar(activity: Activity, view: View, message: CharSequence) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    /** The given title, or the app's name when there is none. */
+    fun getTitle(context: Context, title: String?): String = title ?: context.getString(StringRes.appName)
 }

@@ -55,7 +55,7 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         val sortSetting = getSharedPreferences(AppConstants.sortKey, Context.MODE_PRIVATE)
         val appTheme = sortSetting.getInt(AppConstants.titleKey, 0)
         // The theme is applied before super.onCreate so the views inflated below already use it.
-        applyTheme(this, appTheme)
+        applyTheme(appTheme)
 
         super.onCreate(savedInstanceState)
 
@@ -96,7 +96,7 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         prefKey = fileName.hashCode().toString()
         pagePrefs = getSharedPreferences(prefKey, Context.MODE_PRIVATE)
         // Set bookmarks
-        bookmarks = loadIntList(pagePrefs, StringResolver.lookup(-3770929213471343440L))
+        bookmarks = pagePrefs.loadIntList(StringResolver.lookup(-3770929213471343440L))
         // Sorted ascending so bookmarks come out in page order whatever order they were saved in.
         bookmarks.sort()
     }
@@ -161,7 +161,7 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         // with no message.
         val isDeleted: Boolean = file.delete()
         if (isDeleted) {
-            showToast(this, StringResolver.lookup(-3770929033082717008L))
+            showToast(StringResolver.lookup(-3770929033082717008L))
             finish()
         }
     }
@@ -215,7 +215,7 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.title = StringResolver.lookup(-3770928766794744656L)
         if (intent.getStringExtra(AppConstants.reviewUrlKey) != null)
-            binding.toolbar.title = capitalize(this, intent.getStringExtra(AppConstants.reviewUrlKey))
+            binding.toolbar.title = capitalize(intent.getStringExtra(AppConstants.reviewUrlKey))
     }
 
     override fun onPageChanged(page: Int, pageCount: Int) {

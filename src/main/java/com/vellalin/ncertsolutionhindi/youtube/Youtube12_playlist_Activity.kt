@@ -20,10 +20,17 @@ import io.reactivex.schedulers.Schedulers
 
 import com.vellalin.ncertsolutionhindi.R
 import com.vellalin.ncertsolutionhindi.AppUtils
+import app.main.applyTheme
+import app.main.isNetworkAvailable
+import app.main.showToast
 import com.vellalin.ncertsolutionhindi.PrefKeys
 import com.vellalin.ncertsolutionhindi.adapter.VideoAdapter
 import com.vellalin.ncertsolutionhindi.model.PlaylistVideos
-import com.google.a.b.a.a.l
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.youtube.YouTube
+import com.google.api.services.youtube.model.Playlist
+import com.google.api.services.youtube.model.PlaylistListResponse
 
 import kotlinx.android.synthetic.main.activityclass_youtube.*
 
@@ -34,7 +41,7 @@ import java.util.ArrayList
 import java.util.concurrent.Callable
 
 class Youtube12_playlist_Activity : AppCompatActivity() {
-    private val videos: ArrayList<com.google.a.b.a.a.e> = ArrayList()
+    private val videos: ArrayList<Playlist> = ArrayList()
     private var loadSubscription: Disposable? = null
     private var detachSubscription: Disposable? = null
     private var ids: Array<String>? = null
@@ -46,8 +53,8 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
                 PrefKeys.prefsName, Context.MODE_PRIVATE)
         // The theme is applied before super.onCreate and setContentView so the inflated views pick
         // it up.
-        AppUtils.applyTheme(
-                this, shared.getInt(
+        applyTheme(
+                shared.getInt(
                 PrefKeys.themeKey,
                 0
         )
@@ -59,7 +66,8 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
         // null.
         ids = intent.getStringArrayExtra(PrefKeys.idsKey)
         initToolbar()
-        if (AppUtils.isNetworkAvailable(this)) {
+        youtubeService = buildService()
+        if (isNetworkAvailable()) {
             loadPlaylist()
         } else {
             //hide the progress bar
@@ -76,22 +84,22 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
     private fun loadPlaylist() {
         // With RxJava 2, a null from fetchVideos is delivered to onError as a NullPointerException
         // rather than to onNext, so the progress bar is hidden on that path too.
-        val v = Observable.fromCallable(Callable<l> { fetchVideos(ids) })
+        val v = Observable.fromCallable(Callable<PlaylistListResponse> { fetchVideos(ids) })
         if (v == null) {
-            AppUtils.showToast(this, ApiKeys.decode(7))
+            showToast(ApiKeys.decode(7))
             return
         }
         // fetch on the io thread, deliver results on the main thread
         loadSubscription = v.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(object : DisposableObserver<l>() {
-                    override fun onNext(listResponse: l) {
+                .subscribeWith(object : DisposableObserver<PlaylistListResponse>() {
+                    override fun onNext(listResponse: PlaylistListResponse) {
                         //get the videos
-                        for (video in listResponse.a()) {
+                        for (video in listResponse.items) {
                             // videos is never cleared, so each onNext appends to whatever is
                             // already shown.
                             videos.add(video)
-                            Log.d(ApiKeys.decode(14), video.e().e().a().a())
+                            Log.d(ApiKeys.decode(14), video.snippet.thumbnails.default.url)
                         }
                         recycler_view_main!!.layoutManager = LinearLayoutManager(applicationContext)
                         recycler_view_main!!.setHasFixedSize(true)
@@ -103,7 +111,7 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
                                         // both must hold more than position entries.
                                         playlist = PlaylistVideos(ids!![position])
                                         val intent = Intent(applicationContext, Youtube12_video_Activity::class.java)
-                                        intent.putExtra(PrefKeys.titleKey, videos[position].e().f())
+                                        intent.putExtra(PrefKeys.titleKey, videos[position].snippet.title)
                                         // The playlist and service are passed through static
                                         // setters and must be set before startActivity so the new
                                         // activity finds them at startup.
@@ -135,18 +143,18 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
      * @param sub is the array of id's
      * @return is the returned listresponse, or null on failure
      */
-    private fun fetchVideos(sub: Array<String>?): l? {
+    private fun fetchVideos(sub: Array<String>?): PlaylistListResponse? {
         return try {
             /*Get the Playlist Object*/
-            val playlistsQuery = youtubeService!!.i().a(
-                ApiKeys.decode(9)
+            val playlistsQuery = youtubeService!!.playlists().list(
+                listOf(ApiKeys.decode(9))
             )
             // A null id array yields a null result without calling the query's execute step.
             if (sub == null) {
                 null
             } else
-                playlistsQuery.c(TextUtils.join(ApiKeys.decode(10), sub))
-                    .b(ApiKeys.decode(11)).e()
+                playlistsQuery.setId(listOf(TextUtils.join(ApiKeys.decode(10), sub)))
+                    .setKey(ApiKeys.decode(11)).execute()
         } catch (e: IOException) {
             // I/O failures and every other exception both yield null, so the caller cannot tell
             // them apart.
@@ -184,6 +192,16 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
     }
 
     companion object {
-        private var youtubeService: com.google.a.b.a.a_2? = null
+        private var youtubeService: YouTube? = null
+
+        /**
+         * The system property youtube.rootUrl points the client at another server; by default it
+         * talks to the real service.
+         */
+        private fun buildService(): YouTube =
+            YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                .setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL))
+                .setApplicationName("ncertsolutionhindi")
+                .build()
     }
 }

@@ -14,34 +14,45 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.main.applyTheme
+import app.main.isNetworkAvailable
+import app.main.showToast
 import b.b.a.a_2
 import com.vellalin.ncertsolutionhindi.AppUtils
-import com.vellalin.ncertsolutionhindi.IntentKeys
+import com.vellalin.ncertsolutionhindi.PrefKeys
 import com.vellalin.ncertsolutionhindi.R
 import com.vellalin.ncertsolutionhindi.adapter.VideoListAdapter
 import com.vellalin.ncertsolutionhindi.model.PlaylistVideos
 import com.vellalin.ncertsolutionhindi.views.ViewIds
-import com.google.a.b.a.a.u
+import com.google.api.services.youtube.YouTube
+import com.google.api.services.youtube.model.PlaylistItemListResponse
+import com.google.api.services.youtube.model.Video
+import com.google.api.services.youtube.model.VideoListResponse
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
 class Youtube12_video_Activity : AppCompatActivity() {
-    private var loadSubscription: b.c.b.b_2? = null
-    private var detachSubscription: b.c.b.b_2? = null
+    private var loadSubscription: Disposable? = null
+    private var detachSubscription: Disposable? = null
     private var adapter: VideoListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val prefs = getSharedPreferences(IntentKeys.PrefKeys.prefsName(), Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE)
         // Applied before super.onCreate and setContentView so the inflated views pick up the
         // stored theme; 0 is used when no theme was saved.
-        AppUtils.applyTheme(this, prefs.getInt(IntentKeys.PrefKeys.themeKey(), 0))
+        applyTheme(prefs.getInt(PrefKeys.themeKey, 0))
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         setContentView(R.layout.activityclass_youtube)
         initToolbar()
 
-        if (AppUtils.isConnected(this)) {
+        if (isNetworkAvailable()) {
             // The playlist is shared companion state and must be set through initPlaylist or
             // setPlaylist before this activity starts; if it is null, nothing loads.
             currentPlaylist?.let {
@@ -64,11 +75,11 @@ class Youtube12_video_Activity : AppCompatActivity() {
             }
         })
 
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
-        supportActionBar?.a(a_2.a(30))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setTitle(a_2.a(30))
         val toolbarTitle = findViewById<Toolbar>(ViewIds.toolbar)
-        toolbarTitle.title = AppUtils.getTitle(this, intent.getStringExtra(IntentKeys.PrefKeys.titleKey()))
+        toolbarTitle.title = AppUtils.getTitle(this, intent.getStringExtra(PrefKeys.titleKey))
 
     }
 
@@ -80,26 +91,26 @@ class Youtube12_video_Activity : AppCompatActivity() {
 
         if (append) {
             // Each subscription fetches the page for the playlist's current next-page token
-            val pageObservable = b.c.b_2.a(object : Callable<Pair<String, List<u>>> {
-                override fun call(): Pair<String, List<u>>? {
+            val pageObservable = Observable.fromCallable(object : Callable<Pair<String, List<Video>>> {
+                override fun call(): Pair<String, List<Video>>? {
                     return fetchPlaylistPage(playlistVideos.playlistId, playlistVideos.getNextPageToken())
                 }
             })
             if (pageObservable == null) {
-                AppUtils.showToast(this, a_2.a(34))
+                showToast(a_2.a(34))
                 return
             }
 
-            loadSubscription = pageObservable.a(b.c.a.b.a_2.a())
-                .b(b.c.h.a_2.a())
-                .c(object : b.c.f.a_2<Pair<String, List<u>>>() {
-                    override fun b_() {
+            loadSubscription = pageObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : DisposableObserver<Pair<String, List<Video>>>() {
+                    override fun onComplete() {
                         Log.d(a_2.a(53), a_2.a(54))
                         val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
                         progressBar.visibility = View.INVISIBLE
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         Log.d(a_2.a(58), e.toString())
                         val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
                         progressBar.visibility = View.INVISIBLE
@@ -113,7 +124,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
 
                     // The layout manager and adapter are built once, on the first page; later
                     // pages only go through appendPage.
-                    override fun a_(pair: Pair<String, List<u>>) {
+                    override fun onNext(pair: Pair<String, List<Video>>) {
                         val mLayoutManager = LinearLayoutManager(this@Youtube12_video_Activity.applicationContext)
                         findViewById<RecyclerView>(ViewIds.recycler_view_main).setLayoutManager(mLayoutManager)
                         findViewById<RecyclerView>(ViewIds.recycler_view_main).setHasFixedSize(true)
@@ -128,19 +139,19 @@ class Youtube12_video_Activity : AppCompatActivity() {
                                     // position or nextPageToken. Its callable reads the token that
                                     // appendPage stored, so each request continues from the last
                                     // page added.
-                                    detachSubscription = pageObservable.a(b.c.a.b.a_2.a())
-                                        .b(b.c.h.a_2.a())
-                                        .c(object : b.c.f.a_2<Pair<String, List<u>>>() {
-                                            override fun b_() {
+                                    detachSubscription = pageObservable.observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribeWith(object : DisposableObserver<Pair<String, List<Video>>>() {
+                                            override fun onComplete() {
                                                 val progressBarInside = findViewById<ProgressBar>(ViewIds.progressBarInside)
                                                 progressBarInside.visibility = View.INVISIBLE
                                             }
 
-                                            override fun a_(pair: Pair<String, List<u>>) {
+                                            override fun onNext(pair: Pair<String, List<Video>>) {
                                                 appendPage(playlistVideos, pair)
                                             }
 
-                                            override fun a(e: Throwable) {
+                                            override fun onError(e: Throwable) {
                                             }
                                         })
                                 }
@@ -160,18 +171,18 @@ class Youtube12_video_Activity : AppCompatActivity() {
 
     private fun fetchPlaylistPage(playlistId: String, pageToken: String?):
 
-            Pair<String, List<u>>? {
-        var response: com.google.a.b.a.a.i? = null
+            Pair<String, List<Video>>? {
+        var response: PlaylistItemListResponse? = null
         try {
             // This yields null when setService was never called. An IOException returns at once;
             // other exceptions leave the response null, which is logged below.
-            response = youtubeService?.h()?.a(listResourceKey)
-                ?.d(playlistId)
-                ?.c(pageToken)
-                ?.a(fieldsParamKey)
-                ?.a(maxResults)
-                ?.b(a_2.a(35))
-                ?.e()
+            response = youtubeService?.playlistItems()?.list(listOf(listResourceKey))
+                ?.setPlaylistId(playlistId)
+                ?.setPageToken(pageToken)
+                ?.setFields(fieldsParamKey)
+                ?.setMaxResults(maxResults)
+                ?.setKey(a_2.a(35))
+                ?.execute()
 
         } catch (e: IOException) {
             e.printStackTrace()
@@ -188,18 +199,18 @@ class Youtube12_video_Activity : AppCompatActivity() {
         // The playlist page supplies only ids, so a second request loads the full entries for
         // those ids, joined into one parameter.
         val videoIds = ArrayList<String>()
-        for (item in response.a()) {
-            videoIds.add(item.a().a().a())
+        for (item in response.items) {
+            videoIds.add(item.snippet.resourceId.videoId)
         }
 
-        val videosResponse: com.google.a.b.a.a.z?
+        val videosResponse: VideoListResponse?
         try {
-            videosResponse = youtubeService?.j()
-                ?.a(searchResourceKey)
-                ?.a(partParamKey)
-                ?.b(a_2.a(40))
-                ?.c(TextUtils.join(a_2.a(41), videoIds))
-                ?.e()
+            videosResponse = youtubeService?.videos()
+                ?.list(listOf(searchResourceKey))
+                ?.setFields(partParamKey)
+                ?.setKey(a_2.a(40))
+                ?.setId(listOf(TextUtils.join(a_2.a(41), videoIds)))
+                ?.execute()
         } catch (e: IOException) {
             e.printStackTrace()
             return null
@@ -211,12 +222,12 @@ class Youtube12_video_Activity : AppCompatActivity() {
             return null
         } else {
             // appendPage stores first as the next page token and appends second to the playlist.
-            return Pair(response.e(), videosResponse.a())
+            return Pair(response.nextPageToken, videosResponse.items)
         }
     }
 
 
-    private fun appendPage(playlistVideos: PlaylistVideos, pair: Pair<String, List<u>>?) {
+    private fun appendPage(playlistVideos: PlaylistVideos, pair: Pair<String, List<Video>>?) {
         // A null page leaves the stored token and the list unchanged.
         if (pair == null) {
             return
@@ -227,7 +238,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
         playlistVideos.setNextPageToken(pair.first)
         playlistVideos.addAll(pair.second)
 
-        adapter?.a(prevSize, pair.second.size)
+        adapter?.notifyItemRangeInserted(prevSize, pair.second.size)
     }
 
     override fun onDestroy() {
@@ -235,8 +246,8 @@ class Youtube12_video_Activity : AppCompatActivity() {
         // detachSubscription is assigned only after a first page has loaded, so it is only
         // released when loadSubscription exists.
         if (loadSubscription != null) {
-            loadSubscription!!.a()
-            detachSubscription?.a()
+            loadSubscription!!.dispose()
+            detachSubscription?.dispose()
         }
     }
 
@@ -258,11 +269,11 @@ class Youtube12_video_Activity : AppCompatActivity() {
         /**
          * Shared by every instance of this activity; assign it with setService before any load.
          */
-        private var youtubeService: com.google.a.b.a.a_2? = null
+        private var youtubeService: YouTube? = null
         private var currentPlaylist: PlaylistVideos? = null
 
 
-        fun setService(ch: com.google.a.b.a.a_2) {
+        fun setService(ch: YouTube) {
             youtubeService = ch
         }
 
@@ -275,7 +286,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
         }
     }
 
-    fun setDetachSubscription(subscription: b.c.b.b_2?) {
+    fun setDetachSubscription(subscription: Disposable?) {
         detachSubscription = subscription
     }
 

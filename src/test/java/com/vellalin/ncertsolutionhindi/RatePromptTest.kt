@@ -1,0 +1,44 @@
+package com.vellalin.ncertsolutionhindi
+
+import android.content.Context
+import app.main.AppConstants
+import app.strings.StringResolver
+import com.google.firebase.remoteconfig.a_2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class RatePromptTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val counter get() = context.getSharedPreferences(AppConstants.actionKey, Context.MODE_PRIVATE)
+        .getInt(AppConstants.promptCounterKey, 1)
+    private val launches get() = ShadowLog.getLogsForTag("ReviewManager").size
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    @Test
+    fun eachStartCountsAndADueStartLaunchesTheReviewOnlyOnline() {
+        setOnline(context, true)
+        // The server side of the remote config: due at every third start.
+        a_2.setServerValue(StringResolver.lookup(-3770953334007677776L), 0)
+        a_2.setServerValue(StringResolver.lookup(-3770953385547285328L), 3)
+
+        start(); start()
+        assertEquals(3, counter)
+        assertEquals(0, launches)
+        start()
+        assertEquals(4, counter)
+        assertEquals(1, launches)
+
+        start(); start()
+        setOnline(context, false)
+        start()
+        assertEquals(6, counter)
+        assertEquals(1, launches)
+    }
+}

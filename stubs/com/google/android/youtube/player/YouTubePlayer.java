@@ -1,0 +1,16 @@
+package com.google.android.youtube.player;
+
+/** Part of the YouTube Android Player stand-in (not served): a player; a(id) loads a video. */
+public interface YouTubePlayer {
+    void a(String videoId);
+
+    interface Provider {
+        void initialize(String key, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
