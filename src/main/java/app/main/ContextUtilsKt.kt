@@ -73,8 +73,8 @@ fun Context.getThemeColor(attr: Int): Int = ContextCompat.getColor(this, attr)
  */
 fun Context.capitalize(str: String?): String {
     return StringBuilder()
-        .append(str?.substring(0, 1)?.uppercase())
-        .append(str?.substring(1)?.lowercase())
+        .append(str?.substring(0, 1)?.uppercase().orEmpty())
+        .append(str?.substring(1)?.lowercase().orEmpty())
         .toString()
 }
 

@@ -93,7 +93,7 @@ private fun saveScreenshot(activity: Activity , bitmap: Bitmap): File {
             + "/" + "कक्षा 9 NCERT समाधान" + ".png")
     try {
         val fos = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
         fos.flush()
         fos.close()
     } catch (ignored: Exception) {

@@ -13,6 +13,7 @@ import com.vellalin.ncertsolutionhindi.youtube.Youtube12_video_Activity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import youtubeserver.YouTubeDataServer
@@ -112,6 +114,20 @@ class YouTubeTest {
         waitFor(500) { false }
         assertEquals(23, list.count())
         assertEquals("Lesson 23", (list.row(22) as TextView).text)
+    }
+
+    @Test
+    fun aFailedLaterPageHidesTheInnerSpinnerAndSaysSo() {
+        val videos = openMathsVideos()
+        val list = videos.findViewById<RecyclerView>(R.id.recycler_view_main)
+        waitFor { list.count() == 10 }
+        server.close()
+        list.scrollToPosition(9)
+        val inner = videos.findViewById<View>(R.id.progressBarInside)
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(View.INVISIBLE, inner.visibility)
+        assertEquals(10, list.count())
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
     }
 
     @Test

@@ -152,6 +152,12 @@ class Youtube12_video_Activity : AppCompatActivity() {
                                             }
 
                                             override fun onError(e: Throwable) {
+                                                Log.d(a_2.a(58), e.toString())
+                                                findViewById<ProgressBar>(ViewIds.progressBarInside).visibility = View.INVISIBLE
+                                                if (!isFinishing) {
+                                                    Toast.makeText(this@Youtube12_video_Activity.applicationContext, e.toString(), Toast.LENGTH_SHORT)
+                                                        .show()
+                                                }
                                             }
                                         })
                                 }
