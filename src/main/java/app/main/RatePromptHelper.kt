@@ -1,22 +1,22 @@
 package app.main
 
-import S2.j_2
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.a_2
 import android.app.Activity
 import app.strings.StringResolver
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import l4.n_2
-import s3.b_2
-import s3.c_2
-import s3.d_2
 
 object RatePromptHelper {
     private fun getPromptInterval(remoteConfig: a_2): Int =
         remoteConfig.l(StringResolver.lookup(-3770953334007677776L)).toInt()
 
-    private fun launchReviewFlow(manager: c_2, activity: Activity, task: j_2<*>) {
-        if (task.n()) {
-            val reviewInfo = task.k() as b_2
-            manager.a(activity, reviewInfo)
+    private fun launchReviewFlow(manager: ReviewManager, activity: Activity, task: Task<*>) {
+        if (task.isSuccessful) {
+            val reviewInfo = task.result as ReviewInfo
+            manager.launchReviewFlow(activity, reviewInfo)
         }
     }
 
@@ -44,9 +44,9 @@ object RatePromptHelper {
 
         if (counter == getPromptInterval(remoteConfig) || isPromptDue(counter, remoteConfig)) {
             if (activity.isNetworkAvailable()) {
-                val manager = d_2.a(activity)
-                val request = manager.b()
-                request.b { task -> launchReviewFlow(manager, activity, task) }!!
+                val manager = ReviewManagerFactory.create(activity)
+                val request = manager.requestReviewFlow()
+                request.addOnCompleteListener { task -> launchReviewFlow(manager, activity, task) }
             } else {
                 // When offline at a due point the counter is not advanced, so the same count is
                 // checked again on the next call.

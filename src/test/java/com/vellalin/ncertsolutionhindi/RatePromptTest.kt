@@ -17,12 +17,13 @@ class RatePromptTest {
     private val context = RuntimeEnvironment.getApplication()
     private val counter get() = context.getSharedPreferences(AppConstants.actionKey, Context.MODE_PRIVATE)
         .getInt(AppConstants.promptCounterKey, 1)
-    private val launches get() = ShadowLog.getLogsForTag("ReviewManager").size
+    /** Review flows asked of Play; with no Play Store here, none gets as far as being shown. */
+    private val requests get() = ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     @Test
-    fun eachStartCountsAndADueStartLaunchesTheReviewOnlyOnline() {
+    fun eachStartCountsAndADueStartRequestsTheReviewOnlyOnline() {
         setOnline(context, true)
         // The server side of the remote config: due at every third start.
         a_2.setServerValue(StringResolver.lookup(-3770953334007677776L), 0)
@@ -30,15 +31,15 @@ class RatePromptTest {
 
         start(); start()
         assertEquals(3, counter)
-        assertEquals(0, launches)
+        assertEquals(0, requests)
         start()
         assertEquals(4, counter)
-        assertEquals(1, launches)
+        assertEquals(1, requests)
 
         start(); start()
         setOnline(context, false)
         start()
         assertEquals(6, counter)
-        assertEquals(1, launches)
+        assertEquals(1, requests)
     }
 }
