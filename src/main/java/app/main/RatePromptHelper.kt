@@ -1,17 +1,18 @@
 package app.main
 
 import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import android.app.Activity
 import app.strings.StringResolver
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import l4.n_2
 
 object RatePromptHelper {
-    private fun getPromptInterval(remoteConfig: a_2): Int =
-        remoteConfig.l(StringResolver.lookup(-3770953334007677776L)).toInt()
+    private fun getPromptInterval(remoteConfig: FirebaseRemoteConfig): Int =
+        remoteConfig.getLong(StringResolver.lookup(-3770953334007677776L)).toInt()
 
     private fun launchReviewFlow(manager: ReviewManager, activity: Activity, task: Task<*>) {
         if (task.isSuccessful) {
@@ -20,15 +21,15 @@ object RatePromptHelper {
         }
     }
 
-    private fun setFetchInterval(interval: Long, builder: n_2.b_2) {
-        builder.d(interval)
+    private fun setFetchInterval(interval: Long, builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.setMinimumFetchIntervalInSeconds(interval)
     }
 
-    private fun isPromptDue(counter: Int, remoteConfig: a_2): Boolean {
+    private fun isPromptDue(counter: Int, remoteConfig: FirebaseRemoteConfig): Boolean {
         return try {
             // A zero divisor or a value that is not a number throws, which is reported as not due.
             // For example, with a divisor of 10 the counters 10, 20 and 30 are due.
-            counter % remoteConfig.l(StringResolver.lookup(-3770953385547285328L)).toInt() == 0
+            counter % remoteConfig.getLong(StringResolver.lookup(-3770953385547285328L)).toInt() == 0
         } catch (_: Exception) {
             false
         }
@@ -37,7 +38,7 @@ object RatePromptHelper {
     /**
      * The counter starts at 1 and advances only while visible stays true.
      */
-    fun maybeShowRatePrompt(remoteConfig: a_2, activity: Activity, visible: Boolean) {
+    fun maybeShowRatePrompt(remoteConfig: FirebaseRemoteConfig, activity: Activity, visible: Boolean) {
         var visible = visible
         val prefs = activity.getSharedPreferences(AppConstants.actionKey, 0)
         val counter = prefs.getInt(AppConstants.promptCounterKey, 1)
@@ -61,20 +62,20 @@ object RatePromptHelper {
     }
 
     fun setConfigDefaults(
-        remoteConfig: a_2,
+        remoteConfig: FirebaseRemoteConfig,
         activity: Activity
     ) {
-        remoteConfig.u(
-            p4.a_2.b { builder -> setFetchInterval(43_200L, builder) }
+        remoteConfig.setConfigSettingsAsync(
+            remoteConfigSettings { setFetchInterval(43_200L, this) }
         )
 
         // These defaults apply until fetched values are activated. Changing the keys also changes
         // what isPromptDue and getPromptInterval read.
-        remoteConfig.w(mapOf<String, Any>(
+        remoteConfig.setDefaultsAsync(mapOf<String, Any>(
             StringResolver.lookup(-3770952973230424912L) to 4,
             StringResolver.lookup(-3770953024770032464L) to 10
         ))
 
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
     }
 }

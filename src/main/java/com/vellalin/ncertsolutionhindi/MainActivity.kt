@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.main.AppConstants
 import app.main.RatePromptHelper
 import app.main.applyTheme
@@ -23,7 +23,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        val remoteConfig = a_2.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         RatePromptHelper.setConfigDefaults(remoteConfig, this)
         RatePromptHelper.maybeShowRatePrompt(remoteConfig, this, true)
     }

@@ -3,7 +3,7 @@ package com.vellalin.ncertsolutionhindi
 import android.content.Context
 import app.main.AppConstants
 import app.strings.StringResolver
-import com.google.firebase.remoteconfig.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +26,8 @@ class RatePromptTest {
     fun eachStartCountsAndADueStartRequestsTheReviewOnlyOnline() {
         setOnline(context, true)
         // The server side of the remote config: due at every third start.
-        a_2.setServerValue(StringResolver.lookup(-3770953334007677776L), 0)
-        a_2.setServerValue(StringResolver.lookup(-3770953385547285328L), 3)
+        FirebaseRemoteConfig.setServerValue(StringResolver.lookup(-3770953334007677776L), 0)
+        FirebaseRemoteConfig.setServerValue(StringResolver.lookup(-3770953385547285328L), 3)
 
         start(); start()
         assertEquals(3, counter)
