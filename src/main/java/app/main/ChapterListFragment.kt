@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.SubjectAdapter
 import app.databinding.FragmentListBinding
 import app.model.MainModel
+import com.vellalin.ncertsolutionhindi.R
 import com.vellalin.ncertsolutionhindi.board_12.Class9Activity
 
 class ChapterListFragment : Fragment() {
@@ -53,12 +54,12 @@ class ChapterListFragment : Fragment() {
 		items.apply {
 			// Insertion order fixes the position sent by openChapter, so reordering changes what
 			// the opened activity receives.
-			add(MainModel("कक्षा 9 गणित", DrawableRes.mathsIcon))
-			add(MainModel("कक्षा 9 विज्ञान", DrawableRes.scienceIcon))
-			add(MainModel("कक्षा 9 सामाजिक अध्ययन", DrawableRes.socialStudiesIcon))
-			add(MainModel("कक्षा 9 अंग्रेज़ी", DrawableRes.englishIcon))
-			add(MainModel("कक्षा 9 ${getString(StringRes.fifthSubject)}", DrawableRes.fifthSubjectIcon))
-			add(MainModel("कक्षा 9 ${getString(StringRes.sixthSubject)}", DrawableRes.sixthSubjectIcon))
+			add(MainModel("कक्षा 9 गणित", R.drawable.ic_maths))
+			add(MainModel("कक्षा 9 विज्ञान", R.drawable.ic_science))
+			add(MainModel("कक्षा 9 सामाजिक अध्ययन", R.drawable.ic_social_studies))
+			add(MainModel("कक्षा 9 अंग्रेज़ी", R.drawable.ic_english))
+			add(MainModel("कक्षा 9 ${getString(R.string.fifth_subject)}", R.drawable.ic_hindi))
+			add(MainModel("कक्षा 9 ${getString(R.string.sixth_subject)}", R.drawable.ic_sanskrit))
 		}
 	}
 

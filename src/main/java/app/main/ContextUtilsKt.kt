@@ -15,6 +15,7 @@ import D4.d_2
 import com.afollestad.materialdialogs.MaterialDialog
 import app.adapter.OnItemDeletedListener
 import app.model.DownloadItem
+import com.vellalin.ncertsolutionhindi.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -116,21 +117,21 @@ fun Context.isNetworkAvailable(): Boolean {
  */
 fun Context.applyTheme(themeId: Int) {
     when (themeId) {
-        0 -> this.setTheme(ThemeRes.themeOption0)
-        1 -> this.setTheme(ThemeRes.themeOption1)
-        2 -> this.setTheme(ThemeRes.themeOption2)
-        3 -> this.setTheme(ThemeRes.themeOption3)
-        4 -> this.setTheme(ThemeRes.themeOption4)
-        5 -> this.setTheme(ThemeRes.themeOption5)
-        6 -> this.setTheme(ThemeRes.themeOption6)
-        7 -> this.setTheme(ThemeRes.themeOption7)
-        8 -> this.setTheme(ThemeRes.themeOption8)
-        9 -> this.setTheme(ThemeRes.themeOption9)
-        10 -> this.setTheme(ThemeRes.themeOption10)
-        11 -> this.setTheme(ThemeRes.themeOption11)
-        12 -> this.setTheme(ThemeRes.themeOption12)
-        13 -> this.setTheme(ThemeRes.themeOption13)
-        else -> this.setTheme(ThemeRes.themeOption2)
+        0 -> this.setTheme(R.style.ThemeOption0)
+        1 -> this.setTheme(R.style.ThemeOption1)
+        2 -> this.setTheme(R.style.ThemeOption2)
+        3 -> this.setTheme(R.style.ThemeOption3)
+        4 -> this.setTheme(R.style.ThemeOption4)
+        5 -> this.setTheme(R.style.ThemeOption5)
+        6 -> this.setTheme(R.style.ThemeOption6)
+        7 -> this.setTheme(R.style.ThemeOption7)
+        8 -> this.setTheme(R.style.ThemeOption8)
+        9 -> this.setTheme(R.style.ThemeOption9)
+        10 -> this.setTheme(R.style.ThemeOption10)
+        11 -> this.setTheme(R.style.ThemeOption11)
+        12 -> this.setTheme(R.style.ThemeOption12)
+        13 -> this.setTheme(R.style.ThemeOption13)
+        else -> this.setTheme(R.style.ThemeOption2)
     }
 }
 
@@ -149,12 +150,12 @@ fun Context.showDeleteDialog(
             list[position]
                 .name
                 ?.lowercase()
-            } को ${getString(StringRes.deleteAction)} करें"
+            } को ${getString(R.string.delete_action)} करें"
     ).title(
-            StringRes.deleteTitle,
+            R.string.delete_title,
             null
     ).positiveButton(
-            StringRes.deleteButton,
+            R.string.delete_button,
             null
     ) { shownDialog ->
 	            deleteFileAndNotify(
@@ -184,7 +185,7 @@ private fun deleteFileAndNotify(
 		if (file.delete()) {
 			d_2.a(
 				context.applicationContext,
-				"${list[position].name} ${context.getString(StringRes.deletedMessage)}",
+				"${list[position].name} ${context.getString(R.string.deleted_message)}",
 				Toast.LENGTH_LONG,
 				3
 			)

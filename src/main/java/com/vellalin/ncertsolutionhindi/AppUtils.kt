@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import app.main.AppConstants
-import app.main.StringRes
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.snackbar.Snackbar
@@ -55,7 +54,7 @@ fun shareApp(activity: Activity) {
         // throws and the share is only logged.
         val photoURI = FileProvider.getUriForFile(activity, activity.packageName + ".fileProvider",
                 file)
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(StringRes.appName))
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
         shareIntent.putExtra(Intent.EXTRA_TEXT,
                 "\nDownload This App\n\nhttps://play.google.com/store/apps/details?id=" + activity.packageName)
         shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
@@ -127,7 +126,7 @@ fun sendErrorReport(activity: Activity, file: File?, t: Throwable) {
     // SENDTO with a mailto Uri limits the chooser to email apps.
     val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts(
             "mailto", "contact@mail.example", null))
-    val errorTitle = StringBuilder(activity.resources.getString(StringRes.appName)).append("Version:4.90").append(buffer).toString()
+    val errorTitle = StringBuilder(activity.resources.getString(R.string.app_name)).append("Version:4.90").append(buffer).toString()
     emailIntent.putExtra(Intent.EXTRA_SUBJECT,
             errorTitle)
 
@@ -176,5 +175,5 @@ object AppUtils {
     }
 
     /** The given title, or the app's name when there is none. */
-    fun getTitle(context: Context, title: String?): String = title ?: context.getString(StringRes.appName)
+    fun getTitle(context: Context, title: String?): String = title ?: context.getString(R.string.app_name)
 }

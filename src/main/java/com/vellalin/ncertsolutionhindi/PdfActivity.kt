@@ -14,8 +14,6 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.main.AppConstants
-import app.main.MenuIds
-import app.main.Menus
 import app.main.applyTheme
 import app.main.capitalize
 import app.main.loadIntList
@@ -103,11 +101,11 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
-        menuInflater.inflate(Menus.mainMenu, menu)
+        menuInflater.inflate(R.menu.main_menu, menu)
 
         // Hide the version item when the app version key is not provided in the intent
         if (intent.getStringExtra(AppConstants.appVersionKey) == null)
-            menu.findItem(MenuIds.versionItem).isVisible = false
+            menu.findItem(R.id.versionItem).isVisible = false
 
         optionsMenu = menu
         // The pdf is first loaded here, after optionsMenu is assigned, and is reloaded in day mode
@@ -125,17 +123,17 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         return when (item.itemId) {
 
             // Share the app
-            MenuIds.shareItem -> {
+            R.id.shareItem -> {
                 shareApp(this)
                 true
             }
             // Switch night mode
-            MenuIds.nightModeItem -> {
+            R.id.nightModeItem -> {
                 toggleNightMode()
                 true
             }
             // Delete the file
-            MenuIds.deleteItem -> {
+            R.id.deleteItem -> {
                 deleteFile()
                 true
             }
@@ -147,10 +145,10 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         // Both branches reload at currentPage so switching mode keeps the reading position, while
         // the flag and menu title change with it.
         if (!nightMode){loadPdf(currentPage, true)
-            optionsMenu.findItem(MenuIds.nightModeItem).title = StringResolver.lookup(-3770930308688003920L)
+            optionsMenu.findItem(R.id.nightModeItem).title = StringResolver.lookup(-3770930308688003920L)
             nightMode = true}
         else{loadPdf(currentPage, false)
-            optionsMenu.findItem(MenuIds.nightModeItem).title = StringResolver.lookup(-3770930377407480656L)
+            optionsMenu.findItem(R.id.nightModeItem).title = StringResolver.lookup(-3770930377407480656L)
             nightMode = false
         }
 

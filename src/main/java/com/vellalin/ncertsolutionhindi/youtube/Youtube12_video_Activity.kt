@@ -23,7 +23,6 @@ import com.vellalin.ncertsolutionhindi.PrefKeys
 import com.vellalin.ncertsolutionhindi.R
 import com.vellalin.ncertsolutionhindi.adapter.VideoListAdapter
 import com.vellalin.ncertsolutionhindi.model.PlaylistVideos
-import com.vellalin.ncertsolutionhindi.views.ViewIds
 import com.google.api.services.youtube.YouTube
 import com.google.api.services.youtube.model.PlaylistItemListResponse
 import com.google.api.services.youtube.model.Video
@@ -60,16 +59,16 @@ class Youtube12_video_Activity : AppCompatActivity() {
             }
         } else {
             // Offline: the spinner is hidden and a snackbar is shown, and no fetch is attempted.
-            val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
+            val progressBar = findViewById<ProgressBar>(R.id.progressBar)
             progressBar.visibility = View.INVISIBLE
-            val coordinatorDownload = findViewById<CoordinatorLayout>(ViewIds.coordinator_product_info)
+            val coordinatorDownload = findViewById<CoordinatorLayout>(R.id.coordinator_product_info)
             AppUtils.showSnackbar(this, coordinatorDownload, a_2.a(29))
         }
     }
 
     private fun initToolbar() {
-        setSupportActionBar(findViewById(ViewIds.toolbar))
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
+        setSupportActionBar(findViewById(R.id.toolbar))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@Youtube12_video_Activity.onBackPressed()
             }
@@ -78,14 +77,14 @@ class Youtube12_video_Activity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setTitle(a_2.a(30))
-        val toolbarTitle = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbarTitle = findViewById<Toolbar>(R.id.toolbar)
         toolbarTitle.title = AppUtils.getTitle(this, intent.getStringExtra(PrefKeys.titleKey))
 
     }
 
     private fun loadPlaylist(playlistVideos: PlaylistVideos, append: Boolean) {
 
-        val progressBarInside = findViewById<ProgressBar>(ViewIds.progressBarInside)
+        val progressBarInside = findViewById<ProgressBar>(R.id.progressBarInside)
         // The inner bar starts hidden and is shown only while a further page is loading.
         progressBarInside.visibility = View.INVISIBLE
 
@@ -106,13 +105,13 @@ class Youtube12_video_Activity : AppCompatActivity() {
                 .subscribeWith(object : DisposableObserver<Pair<String, List<Video>>>() {
                     override fun onComplete() {
                         Log.d(a_2.a(53), a_2.a(54))
-                        val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
+                        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
                         progressBar.visibility = View.INVISIBLE
                     }
 
                     override fun onError(e: Throwable) {
                         Log.d(a_2.a(58), e.toString())
-                        val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
+                        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
                         progressBar.visibility = View.INVISIBLE
                         // The toast is skipped once the activity is finishing.
                         if (!isFinishing) {
@@ -126,13 +125,13 @@ class Youtube12_video_Activity : AppCompatActivity() {
                     // pages only go through appendPage.
                     override fun onNext(pair: Pair<String, List<Video>>) {
                         val mLayoutManager = LinearLayoutManager(this@Youtube12_video_Activity.applicationContext)
-                        findViewById<RecyclerView>(ViewIds.recycler_view_main).setLayoutManager(mLayoutManager)
-                        findViewById<RecyclerView>(ViewIds.recycler_view_main).setHasFixedSize(true)
+                        findViewById<RecyclerView>(R.id.recycler_view_main).setLayoutManager(mLayoutManager)
+                        findViewById<RecyclerView>(R.id.recycler_view_main).setHasFixedSize(true)
                         adapter = VideoListAdapter(playlistVideos,
                             object : PageCallback {
                                 override fun onPageRequested(position: Int, nextPageToken: String) {
 
-                                    val progressBarInside = findViewById<ProgressBar>(ViewIds.progressBarInside)
+                                    val progressBarInside = findViewById<ProgressBar>(R.id.progressBarInside)
                                     progressBarInside.visibility = View.VISIBLE
 
                                     // The same source is subscribed again instead of using
@@ -143,7 +142,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
                                         .subscribeOn(Schedulers.io())
                                         .subscribeWith(object : DisposableObserver<Pair<String, List<Video>>>() {
                                             override fun onComplete() {
-                                                val progressBarInside = findViewById<ProgressBar>(ViewIds.progressBarInside)
+                                                val progressBarInside = findViewById<ProgressBar>(R.id.progressBarInside)
                                                 progressBarInside.visibility = View.INVISIBLE
                                             }
 
@@ -153,7 +152,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
 
                                             override fun onError(e: Throwable) {
                                                 Log.d(a_2.a(58), e.toString())
-                                                findViewById<ProgressBar>(ViewIds.progressBarInside).visibility = View.INVISIBLE
+                                                findViewById<ProgressBar>(R.id.progressBarInside).visibility = View.INVISIBLE
                                                 if (!isFinishing) {
                                                     Toast.makeText(this@Youtube12_video_Activity.applicationContext, e.toString(), Toast.LENGTH_SHORT)
                                                         .show()
@@ -166,7 +165,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
                         // The adapter is assigned before appendPage so the row-range call in
                         // appendPage reaches it, then it is attached to the list.
                         appendPage(playlistVideos, pair)
-                        findViewById<RecyclerView>(ViewIds.recycler_view_main).setAdapter(adapter)
+                        findViewById<RecyclerView>(R.id.recycler_view_main).setAdapter(adapter)
                     }
                 })
 
