@@ -62,11 +62,11 @@ object AppConstants {
      * Name of the SharedPreferences file that holds the prompt counter. Renaming it loses counts
      * already saved under the old name.
      */
-    val actionKey: String =
+    val ratePromptPrefsName: String =
         StringResolver.lookup(-3770927280736060240L)
     /**
-     * Key of the prompt counter inside the actionKey file. RatePromptHelper reads it with a
-     * default of 1.
+     * Key of the prompt counter inside the ratePromptPrefsName file. RatePromptHelper reads it with
+     * a default of 1.
      */
     val promptCounterKey: String =
         StringResolver.lookup(-3770927358045471568L)
@@ -81,15 +81,15 @@ object AppConstants {
     var isEnabled: Boolean = true
     val appVersionKey: String =
         StringResolver.lookup(-3770927495484425040L)
-    val shareKey: String =
+    val fileNameKey: String =
         StringResolver.lookup(-3770927585678738256L)
-    val feedbackKey: String =
+    val featureTipPrefsName: String =
         StringResolver.lookup(-3770927624333443920L)
-    val reviewUrlKey: String =
+    val chapterNameKey: String =
         StringResolver.lookup(-3770927684462986064L)
-    val sortKey: String =
+    val themePrefsName: String =
         StringResolver.lookup(-3770927723117691728L)
-    val titleKey: String =
+    val themeKey: String =
         StringResolver.lookup(-3770927753182462800L)
     /**
      * A mutable var, so any caller may replace it at runtime; reads see the latest value, not the
@@ -100,7 +100,7 @@ object AppConstants {
         StringResolver.lookup(-3770927778952266576L)
     val markerKey: String =
         StringResolver.lookup(-3770927813312004944L)
-    val notifyKey: String =
+    val pdfFolderPath: String =
         StringResolver.lookup(-3770927856261677904L)
     val chapterListKey: String =
         StringResolver.lookup(-3770927942161023824L)
@@ -113,14 +113,14 @@ object AppConstants {
     val subjectTitleKey: String =
         StringResolver.lookup(-3770925687303193424L)
     /**
-     * Used as an intent extra key for the chapter title in ChapterListFragment.
+     * Used as an intent extra key for the subject title in ChapterListFragment.
      */
-    val themeKey: String =
+    val subjectNameKey: String =
         StringResolver.lookup(-3770925768907572048L)
     /**
      * Used as an intent extra key for the clicked position in ChapterListFragment.
      */
-    val updateKey: String =
+    val positionKey: String =
         StringResolver.lookup(-3770925811857245008L)
     val cacheKey: String =
         StringResolver.lookup(-3770925871986787152L)

@@ -23,14 +23,14 @@ class ChapterListFragment : Fragment() {
 	private var _binding: FragmentListBinding? = null
 	private val items = ArrayList<MainModel>()
 	
-	lateinit var main_adapterText: SubjectAdapter
+	lateinit var subjectAdapter: SubjectAdapter
 
 	private val binding get() = _binding!!
 
 	private fun setupRecycler(view: View) {
 		
 		this.context?.let { 
-			main_adapterText = SubjectAdapter(items, it, object : SubjectAdapter.OnItemClickListener {
+			subjectAdapter = SubjectAdapter(items, it, object : SubjectAdapter.OnItemClickListener {
 				override fun onItemClick(position: Int, image: ImageView) {
 					openChapter(position, Class9Activity::class.java)
 				}
@@ -41,7 +41,7 @@ class ChapterListFragment : Fragment() {
 		binding.recyclerView.let {
 			it.setHasFixedSize(true)
 			it.layoutManager = layoutManager
-			it.adapter = main_adapterText
+			it.adapter = subjectAdapter
 		}
 		// items lives on the fragment and survives view recreation, so refilling it every time
 		// would add duplicates.
@@ -65,9 +65,9 @@ class ChapterListFragment : Fragment() {
 
 	private fun openChapter(position: Int, cls: Class<*>) {
 		val intent = Intent(requireActivity(), cls)
-		intent.putExtra(AppConstants.themeKey, items[position].title)
+		intent.putExtra(AppConstants.subjectNameKey, items[position].title)
 		// The position is the index into items, not a stable id.
-		intent.putExtra(AppConstants.updateKey, position)
+		intent.putExtra(AppConstants.positionKey, position)
 		startActivity(intent)
 	}
 

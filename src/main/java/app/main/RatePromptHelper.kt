@@ -40,7 +40,7 @@ object RatePromptHelper {
      */
     fun maybeShowRatePrompt(remoteConfig: FirebaseRemoteConfig, activity: Activity, visible: Boolean) {
         var visible = visible
-        val prefs = activity.getSharedPreferences(AppConstants.actionKey, 0)
+        val prefs = activity.getSharedPreferences(AppConstants.ratePromptPrefsName, 0)
         val counter = prefs.getInt(AppConstants.promptCounterKey, 1)
 
         if (counter == getPromptInterval(remoteConfig) || isPromptDue(counter, remoteConfig)) {
@@ -56,7 +56,7 @@ object RatePromptHelper {
         }
 
         if (visible) {
-            activity.getSharedPreferences(AppConstants.actionKey, 0)
+            activity.getSharedPreferences(AppConstants.ratePromptPrefsName, 0)
                 .edit().putInt(AppConstants.promptCounterKey, counter + 1).apply()
         }
     }

@@ -137,19 +137,19 @@ fun sendErrorReport(activity: Activity, file: File?, t: Throwable) {
 
     }
 
-fun showFeatureTip(context : AppCompatActivity, toolbar: Toolbar, thiss : Activity) {
-    val pref: SharedPreferences = context.getSharedPreferences(AppConstants.feedbackKey, Context.MODE_PRIVATE)
+fun showFeatureTip(context : AppCompatActivity, toolbar: Toolbar, activity : Activity) {
+    val pref: SharedPreferences = context.getSharedPreferences(AppConstants.featureTipPrefsName, Context.MODE_PRIVATE)
 
     val secondTimeKey = "secondtime"
     // This defaults to true, so the tip is scheduled on the first call only.
-    val appUsedBefore = pref.getBoolean(secondTimeKey, true)
+    val firstUse = pref.getBoolean(secondTimeKey, true)
 
-    if (appUsedBefore) {
+    if (firstUse) {
 
         try {
             val handler = Handler()
             handler.postDelayed({
-                showTapTarget(thiss, toolbar)
+                showTapTarget(activity, toolbar)
             }, 5000)
         } catch (e : Exception){
 

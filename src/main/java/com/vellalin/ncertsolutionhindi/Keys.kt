@@ -4,8 +4,8 @@ import app.main.AppConstants
 
 /** The theme setting (the one PdfActivity reads) and the extras of the YouTube screens. */
 object PrefKeys {
-    val prefsName = AppConstants.sortKey
-    val themeKey = AppConstants.titleKey
+    val prefsName = AppConstants.themePrefsName
+    val themeKey = AppConstants.themeKey
     const val idsKey = "playlist_ids"
     const val titleKey = "playlist_title"
 }

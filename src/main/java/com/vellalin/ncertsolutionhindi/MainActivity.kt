@@ -18,7 +18,7 @@ import app.main.applyTheme
 class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyTheme(getSharedPreferences(AppConstants.sortKey, Context.MODE_PRIVATE).getInt(AppConstants.titleKey, 0))
+        applyTheme(getSharedPreferences(AppConstants.themePrefsName, Context.MODE_PRIVATE).getInt(AppConstants.themeKey, 0))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))

@@ -50,8 +50,8 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //Set Night Mode
-        val sortSetting = getSharedPreferences(AppConstants.sortKey, Context.MODE_PRIVATE)
-        val appTheme = sortSetting.getInt(AppConstants.titleKey, 0)
+        val themeSettings = getSharedPreferences(AppConstants.themePrefsName, Context.MODE_PRIVATE)
+        val appTheme = themeSettings.getInt(AppConstants.themeKey, 0)
         // The theme is applied before super.onCreate so the views inflated below already use it.
         applyTheme(appTheme)
 
@@ -68,8 +68,8 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
 
         // getStringExtra returns null when the extra is missing, and toString turns that into the
         // text "null", so fileName is never null.
-        fileName = intent.getStringExtra(AppConstants.shareKey).toString()
-        val filePath = filesDir.path + AppConstants.notifyKey + (intent.getStringExtra(AppConstants.themeKey)) + "/" + fileName
+        fileName = intent.getStringExtra(AppConstants.fileNameKey).toString()
+        val filePath = filesDir.path + AppConstants.pdfFolderPath + (intent.getStringExtra(AppConstants.subjectNameKey)) + "/" + fileName
         file = File(filePath)
         this.filePath = file.toString()
 
@@ -212,8 +212,8 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.title = StringResolver.lookup(-3770928766794744656L)
-        if (intent.getStringExtra(AppConstants.reviewUrlKey) != null)
-            binding.toolbar.title = capitalize(intent.getStringExtra(AppConstants.reviewUrlKey))
+        if (intent.getStringExtra(AppConstants.chapterNameKey) != null)
+            binding.toolbar.title = capitalize(intent.getStringExtra(AppConstants.chapterNameKey))
     }
 
     override fun onPageChanged(page: Int, pageCount: Int) {

@@ -37,13 +37,13 @@ import org.robolectric.util.ReflectionHelpers
 class PdfReaderTest {
     private val context = RuntimeEnvironment.getApplication()
     private val title = "कक्षा 9 विज्ञान"
-    private val folder get() = File(context.filesDir.path + AppConstants.notifyKey + title)
+    private val folder get() = File(context.filesDir.path + AppConstants.pdfFolderPath + title)
     private val pdfLog get() = ShadowLog.getLogsForTag("PDFView").map { it.msg }
 
     /** Opens the subject and taps its only chapter, as a reader would, and opens what that started. */
     private fun openChapter(): ActivityController<PdfActivity> {
         val subject = Robolectric.buildActivity(
-            Class9Activity::class.java, Intent(context, Class9Activity::class.java).putExtra(AppConstants.themeKey, title)
+            Class9Activity::class.java, Intent(context, Class9Activity::class.java).putExtra(AppConstants.subjectNameKey, title)
         ).setup().get()
         subject.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
         val controller = Robolectric.buildActivity(PdfActivity::class.java, shadowOf(subject).nextStartedActivity).setup()

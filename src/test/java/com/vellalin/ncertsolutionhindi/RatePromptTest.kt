@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class RatePromptTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val counter get() = context.getSharedPreferences(AppConstants.actionKey, Context.MODE_PRIVATE)
+    private val counter get() = context.getSharedPreferences(AppConstants.ratePromptPrefsName, Context.MODE_PRIVATE)
         .getInt(AppConstants.promptCounterKey, 1)
     /** Review flows asked of Play; with no Play Store here, none gets as far as being shown. */
     private val requests get() = ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg }

@@ -32,10 +32,10 @@ import java.io.File
 class SubjectsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val mathsTitle = "कक्षा 9 गणित"
-    private val mathsFolder get() = File(context.filesDir.path + AppConstants.notifyKey + mathsTitle)
+    private val mathsFolder get() = File(context.filesDir.path + AppConstants.pdfFolderPath + mathsTitle)
 
     private fun openSubject(): Class9Activity {
-        val intent = Intent(context, Class9Activity::class.java).putExtra(AppConstants.themeKey, mathsTitle)
+        val intent = Intent(context, Class9Activity::class.java).putExtra(AppConstants.subjectNameKey, mathsTitle)
         return Robolectric.buildActivity(Class9Activity::class.java, intent).setup().get()
     }
 
@@ -62,8 +62,8 @@ class SubjectsTest {
         main.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Class9Activity::class.java.name, opened.component!!.className)
-        assertEquals(mathsTitle, opened.getStringExtra(AppConstants.themeKey))
-        assertEquals(0, opened.getIntExtra(AppConstants.updateKey, -1))
+        assertEquals(mathsTitle, opened.getStringExtra(AppConstants.subjectNameKey))
+        assertEquals(0, opened.getIntExtra(AppConstants.positionKey, -1))
 
         val subject = Robolectric.buildActivity(Class9Activity::class.java, opened).setup().get()
         assertEquals(mathsTitle, subject.supportActionBar!!.title)
@@ -75,9 +75,9 @@ class SubjectsTest {
         chapters.row(1).performClick()
         val reader = shadowOf(subject).nextStartedActivity
         assertEquals(PdfActivity::class.java.name, reader.component!!.className)
-        assertEquals("adhyay 2.pdf", reader.getStringExtra(AppConstants.shareKey))
-        assertEquals(mathsTitle, reader.getStringExtra(AppConstants.themeKey))
-        assertEquals("adhyay 2", reader.getStringExtra(AppConstants.reviewUrlKey))
+        assertEquals("adhyay 2.pdf", reader.getStringExtra(AppConstants.fileNameKey))
+        assertEquals(mathsTitle, reader.getStringExtra(AppConstants.subjectNameKey))
+        assertEquals("adhyay 2", reader.getStringExtra(AppConstants.chapterNameKey))
     }
 
     @Test

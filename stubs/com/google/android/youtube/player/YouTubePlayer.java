@@ -1,8 +1,8 @@
 package com.google.android.youtube.player;
 
-/** Part of the YouTube Android Player stand-in (not served): a player; a(id) loads a video. */
+/** Part of the YouTube Android Player stand-in (not served): a player that loads videos by id. */
 public interface YouTubePlayer {
-    void a(String videoId);
+    void loadVideo(String videoId);
 
     interface Provider {
         void initialize(String key, OnInitializedListener listener);

@@ -28,13 +28,13 @@ class Class9Activity : AppCompatActivity() {
     private lateinit var adapter: DownloadAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyTheme(getSharedPreferences(AppConstants.sortKey, Context.MODE_PRIVATE).getInt(AppConstants.titleKey, 0))
+        applyTheme(getSharedPreferences(AppConstants.themePrefsName, Context.MODE_PRIVATE).getInt(AppConstants.themeKey, 0))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_class9)
-        val title = intent.getStringExtra(AppConstants.themeKey)
+        val title = intent.getStringExtra(AppConstants.subjectNameKey)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = title
-        directory = File(filesDir.path + AppConstants.notifyKey + title)
+        directory = File(filesDir.path + AppConstants.pdfFolderPath + title)
 
         adapter = DownloadAdapter(chapters, { openChapter(it, title) }) { position ->
             showDeleteDialog(chapters, position, File(directory, chapters[position].fileName), adapter, directory)
@@ -59,9 +59,9 @@ class Class9Activity : AppCompatActivity() {
     private fun openChapter(position: Int, title: String?) {
         startActivity(
             Intent(this, PdfActivity::class.java)
-                .putExtra(AppConstants.shareKey, chapters[position].fileName)
-                .putExtra(AppConstants.themeKey, title)
-                .putExtra(AppConstants.reviewUrlKey, chapters[position].name)
+                .putExtra(AppConstants.fileNameKey, chapters[position].fileName)
+                .putExtra(AppConstants.subjectNameKey, title)
+                .putExtra(AppConstants.chapterNameKey, chapters[position].name)
         )
     }
 }

@@ -67,7 +67,7 @@ public class FullScreenYoutube extends YouTubeBaseActivity implements
         // A restored player resumes its previous state, so loading the video again would restart
         // it.
         if (!wasRestored) {
-            player.a(videoId);
+            player.loadVideo(videoId);
         }
 
     }

@@ -41,7 +41,7 @@ import java.util.ArrayList
 import java.util.concurrent.Callable
 
 class Youtube12_playlist_Activity : AppCompatActivity() {
-    private val videos: ArrayList<Playlist> = ArrayList()
+    private val playlists: ArrayList<Playlist> = ArrayList()
     private var loadSubscription: Disposable? = null
     private var detachSubscription: Disposable? = null
     private var ids: Array<String>? = null
@@ -62,8 +62,8 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         setContentView(R.layout.activityclass_youtube)
-        // ids stays null when the launching Intent carries no such extra; fetchVideos then returns
-        // null.
+        // ids stays null when the launching Intent carries no such extra; fetchPlaylists then
+        // returns null.
         ids = intent.getStringArrayExtra(PrefKeys.idsKey)
         initToolbar()
         youtubeService = buildService()
@@ -82,36 +82,36 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
     }
 
     private fun loadPlaylist() {
-        // With RxJava 2, a null from fetchVideos is delivered to onError as a NullPointerException
+        // With RxJava 2, a null from fetchPlaylists is delivered to onError as a NullPointerException
         // rather than to onNext, so the progress bar is hidden on that path too.
-        val v = Observable.fromCallable(Callable<PlaylistListResponse> { fetchVideos(ids) })
-        if (v == null) {
+        val playlistsObservable = Observable.fromCallable(Callable<PlaylistListResponse> { fetchPlaylists(ids) })
+        if (playlistsObservable == null) {
             showToast(ApiKeys.decode(7))
             return
         }
         // fetch on the io thread, deliver results on the main thread
-        loadSubscription = v.observeOn(AndroidSchedulers.mainThread())
+        loadSubscription = playlistsObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableObserver<PlaylistListResponse>() {
                     override fun onNext(listResponse: PlaylistListResponse) {
-                        //get the videos
-                        for (video in listResponse.items) {
-                            // videos is never cleared, so each onNext appends to whatever is
+                        //get the playlists
+                        for (item in listResponse.items) {
+                            // playlists is never cleared, so each onNext appends to whatever is
                             // already shown.
-                            videos.add(video)
-                            Log.d(ApiKeys.decode(14), video.snippet.thumbnails.default.url)
+                            playlists.add(item)
+                            Log.d(ApiKeys.decode(14), item.snippet.thumbnails.default.url)
                         }
                         recycler_view_main!!.layoutManager = LinearLayoutManager(applicationContext)
                         recycler_view_main!!.setHasFixedSize(true)
-                        adapter = VideoAdapter(videos,
+                        adapter = VideoAdapter(playlists,
                                 applicationContext,
                                 object : VideoAdapter.OnItemClickListener {
                                     override fun onItemClick(position: Int) {
-                                        // The clicked position indexes both ids and videos, so
+                                        // The clicked position indexes both ids and playlists, so
                                         // both must hold more than position entries.
                                         playlist = PlaylistVideos(ids!![position])
                                         val intent = Intent(applicationContext, Youtube12_video_Activity::class.java)
-                                        intent.putExtra(PrefKeys.titleKey, videos[position].snippet.title)
+                                        intent.putExtra(PrefKeys.titleKey, playlists[position].snippet.title)
                                         // The playlist and service are passed through static
                                         // setters and must be set before startActivity so the new
                                         // activity finds them at startup.
@@ -139,21 +139,21 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
     }
 
     /**
-     * Playlist Video fetcher
-     * @param sub is the array of id's
+     * Playlist fetcher
+     * @param playlistIds is the array of id's
      * @return is the returned listresponse, or null on failure
      */
-    private fun fetchVideos(sub: Array<String>?): PlaylistListResponse? {
+    private fun fetchPlaylists(playlistIds: Array<String>?): PlaylistListResponse? {
         return try {
             /*Get the Playlist Object*/
             val playlistsQuery = youtubeService!!.playlists().list(
                 listOf(ApiKeys.decode(9))
             )
             // A null id array yields a null result without calling the query's execute step.
-            if (sub == null) {
+            if (playlistIds == null) {
                 null
             } else
-                playlistsQuery.setId(listOf(TextUtils.join(ApiKeys.decode(10), sub)))
+                playlistsQuery.setId(listOf(TextUtils.join(ApiKeys.decode(10), playlistIds)))
                     .setKey(ApiKeys.decode(11)).execute()
         } catch (e: IOException) {
             // I/O failures and every other exception both yield null, so the caller cannot tell

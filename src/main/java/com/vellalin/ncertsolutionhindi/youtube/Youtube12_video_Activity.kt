@@ -181,10 +181,10 @@ class Youtube12_video_Activity : AppCompatActivity() {
         try {
             // This yields null when setService was never called. An IOException returns at once;
             // other exceptions leave the response null, which is logged below.
-            response = youtubeService?.playlistItems()?.list(listOf(listResourceKey))
+            response = youtubeService?.playlistItems()?.list(listOf(playlistItemsPart))
                 ?.setPlaylistId(playlistId)
                 ?.setPageToken(pageToken)
-                ?.setFields(fieldsParamKey)
+                ?.setFields(playlistItemsFields)
                 ?.setMaxResults(maxResults)
                 ?.setKey(a_2.a(35))
                 ?.execute()
@@ -211,8 +211,8 @@ class Youtube12_video_Activity : AppCompatActivity() {
         val videosResponse: VideoListResponse?
         try {
             videosResponse = youtubeService?.videos()
-                ?.list(listOf(searchResourceKey))
-                ?.setFields(partParamKey)
+                ?.list(listOf(videosPart))
+                ?.setFields(videosFields)
                 ?.setKey(a_2.a(40))
                 ?.setId(listOf(TextUtils.join(a_2.a(41), videoIds)))
                 ?.execute()
@@ -266,10 +266,10 @@ class Youtube12_video_Activity : AppCompatActivity() {
          * Page size requested for each playlist fetch.
          */
         private var maxResults = 10L
-        private var listResourceKey = a_2.a(48)
-        private var fieldsParamKey = a_2.a(49)
-        private var searchResourceKey = a_2.a(50)
-        private var partParamKey = a_2.a(51)
+        private var playlistItemsPart = a_2.a(48)
+        private var playlistItemsFields = a_2.a(49)
+        private var videosPart = a_2.a(50)
+        private var videosFields = a_2.a(51)
 
         /**
          * Shared by every instance of this activity; assign it with setService before any load.
@@ -278,8 +278,8 @@ class Youtube12_video_Activity : AppCompatActivity() {
         private var currentPlaylist: PlaylistVideos? = null
 
 
-        fun setService(ch: YouTube) {
-            youtubeService = ch
+        fun setService(service: YouTube) {
+            youtubeService = service
         }
 
         fun initPlaylist(playlistVideos: PlaylistVideos) {
