@@ -5,6 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import android.app.Activity
+import android.content.Context
 import app.strings.StringResolver
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -40,7 +41,7 @@ object RatePromptHelper {
      */
     fun maybeShowRatePrompt(remoteConfig: FirebaseRemoteConfig, activity: Activity, visible: Boolean) {
         var visible = visible
-        val prefs = activity.getSharedPreferences(AppConstants.ratePromptPrefsName, 0)
+        val prefs = activity.getSharedPreferences(AppConstants.ratePromptPrefsName, Context.MODE_PRIVATE)
         val counter = prefs.getInt(AppConstants.promptCounterKey, 1)
 
         if (counter == getPromptInterval(remoteConfig) || isPromptDue(counter, remoteConfig)) {
@@ -56,7 +57,7 @@ object RatePromptHelper {
         }
 
         if (visible) {
-            activity.getSharedPreferences(AppConstants.ratePromptPrefsName, 0)
+            activity.getSharedPreferences(AppConstants.ratePromptPrefsName, Context.MODE_PRIVATE)
                 .edit().putInt(AppConstants.promptCounterKey, counter + 1).apply()
         }
     }

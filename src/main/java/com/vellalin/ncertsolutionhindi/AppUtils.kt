@@ -147,8 +147,7 @@ fun showFeatureTip(context : AppCompatActivity, toolbar: Toolbar, activity : Act
     if (firstUse) {
 
         try {
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 showTapTarget(activity, toolbar)
             }, 5000)
         } catch (e : Exception){

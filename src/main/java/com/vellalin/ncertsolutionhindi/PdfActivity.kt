@@ -157,8 +157,7 @@ class PdfActivity : AppCompatActivity(), OnErrorListener, OnPageChangeListener {
     private fun deleteFile() {
         // delete returns false when the file cannot be removed, and the screen then stays open
         // with no message.
-        val isDeleted: Boolean = file.delete()
-        if (isDeleted) {
+        if (file.delete()) {
             showToast(StringResolver.lookup(-3770929033082717008L))
             finish()
         }

@@ -37,7 +37,7 @@ public class FullScreenYoutube extends YouTubeBaseActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.youtubefullscreen);
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        playerView = findViewById(R.id.youtube_view);
 
         videoId = getIntent().getStringExtra(IntentKeys.PLAYER_VIDEO_ID);
         // the first load uses key 0, a retry after the recovery dialog uses key 1
@@ -81,7 +81,7 @@ public class FullScreenYoutube extends YouTubeBaseActivity implements
     }
 
     private YouTubePlayer.Provider getPlayerView() {
-        return (YouTubePlayerView) findViewById(R.id.youtube_view);
+        return findViewById(R.id.youtube_view);
     }
 
     @Override

@@ -135,7 +135,7 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
                         //hide the progress bar
                         progressBar!!.visibility = View.INVISIBLE
                     }
-                }) as Disposable
+                })
     }
 
     /**
@@ -169,8 +169,7 @@ class Youtube12_playlist_Activity : AppCompatActivity() {
      * Toolbar initializer
      */
     private fun initToolbar() {
-        val mActionBarToolbar = toolbar
-        setSupportActionBar(mActionBarToolbar)
+        setSupportActionBar(toolbar)
         //Invoking for back button
         toolbar!!.setNavigationOnClickListener { onBackPressed() }
         //show back button and enable functionality

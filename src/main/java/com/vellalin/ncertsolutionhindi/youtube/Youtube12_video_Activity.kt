@@ -77,8 +77,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setTitle(a_2.a(30))
-        val toolbarTitle = findViewById<Toolbar>(R.id.toolbar)
-        toolbarTitle.title = AppUtils.getTitle(this, intent.getStringExtra(PrefKeys.titleKey))
+        findViewById<Toolbar>(R.id.toolbar).title = AppUtils.getTitle(this, intent.getStringExtra(PrefKeys.titleKey))
 
     }
 
@@ -124,8 +123,7 @@ class Youtube12_video_Activity : AppCompatActivity() {
                     // The layout manager and adapter are built once, on the first page; later
                     // pages only go through appendPage.
                     override fun onNext(pair: Pair<String, List<Video>>) {
-                        val mLayoutManager = LinearLayoutManager(this@Youtube12_video_Activity.applicationContext)
-                        findViewById<RecyclerView>(R.id.recycler_view_main).setLayoutManager(mLayoutManager)
+                        findViewById<RecyclerView>(R.id.recycler_view_main).setLayoutManager(LinearLayoutManager(this@Youtube12_video_Activity.applicationContext))
                         findViewById<RecyclerView>(R.id.recycler_view_main).setHasFixedSize(true)
                         adapter = VideoListAdapter(playlistVideos,
                             object : PageCallback {
