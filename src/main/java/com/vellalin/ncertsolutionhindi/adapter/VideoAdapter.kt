@@ -10,7 +10,7 @@ import com.vellalin.ncertsolutionhindi.R
 
 /** Lists playlists by title; a tap is handed to the listener. */
 class VideoAdapter(
-    private val videos: List<Playlist>,
+    private val playlists: List<Playlist>,
     private val context: Context,
     private val listener: OnItemClickListener
 ) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
@@ -25,9 +25,9 @@ class VideoAdapter(
         ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video, parent, false) as TextView)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.title.text = videos[position].snippet.title
+        holder.title.text = playlists[position].snippet.title
         holder.title.setOnClickListener { listener.onItemClick(holder.adapterPosition) }
     }
 
-    override fun getItemCount() = videos.size
+    override fun getItemCount() = playlists.size
 }
